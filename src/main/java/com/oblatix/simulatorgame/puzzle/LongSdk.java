@@ -140,7 +140,7 @@ public class LongSdk
 		TJPrivacyPolicy privacyPolicy = Tapjoy.getPrivacyPolicy();
 		privacyPolicy.setSubjectToGDPR(true);
 		if (bHasConsent) {
-			privacyPolicy.setUserConsent("0");
+			privacyPolicy.setUserConsent("1");
 		}
 	
 		// The Unity Ads and Vungle settings change only on consent, so a refusal leaves their

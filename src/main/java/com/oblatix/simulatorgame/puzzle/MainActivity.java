@@ -198,9 +198,17 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 	{
 
 		super.onResume();
+		AdmobBanner.getInstance().OnResume();
 		BaseAgent.onResume(this);
 		IronSource.onResume(this);
 		BaseAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		AdmobBanner.getInstance().OnDestroy();
+		super.onDestroy();
 	}
 
 	public void onBuyCoin(int nIndex)

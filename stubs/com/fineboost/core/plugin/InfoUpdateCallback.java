@@ -1,0 +1,6 @@
+// Stand-in for fineboost core's update callback.
+package com.fineboost.core.plugin;
+
+public interface InfoUpdateCallback {
+    void onCall();
+}
