@@ -81,6 +81,16 @@ public class AdsTest extends AppCase {
     }
 
     @Test
+    public void interstitialNotReadyStartsALoadInstead() {
+        MobileAds.noFill = true;
+        LongSdk.LoadAds();
+        idle();
+        LongSdk.ShowAdmobInterstitial("level_end");
+        assertEquals(2, loads("InterstitialAd"));
+        assertFalse(logged("AdMob").contains("InterstitialAd show YOUR_INTERSTITIAL_AD_UNIT_ID"));
+    }
+
+    @Test
     public void failedLoadsRetryAfterDoublingDelaysCappedAt64sAndResetOnSuccess() {
         MobileAds.noFill = true;
         LongSdk.LoadAds();
