@@ -26,20 +26,22 @@ public class YFAuthAgent {
     }
 
     public static void createUserid(String geo, AuthCallBack callBack) {
-        currentUser = new YFUser(UUID.randomUUID().toString(), null, null);
-        Log.i(TAG, "user created in " + geo + ": " + currentUser);
-        answer(callBack, currentUser);
+        YFUser user = new YFUser(UUID.randomUUID().toString(), null, null);
+        currentUser = user;
+        Log.i(TAG, "user created in " + geo + ": " + user);
+        post(() -> callBack.onSuccess(user));
     }
 
     public static void doFBLogin(Activity activity, String geo, AuthCallBack callBack) {
         if (activity == null || currentUser == null) {
-            new Handler(Looper.getMainLooper()).post(() -> callBack.onFailed(-1, "no activity or user"));
+            post(() -> callBack.onFailed(-1, "no activity or user"));
             return;
         }
         String userid = currentUser.getUserid();
-        currentUser = new YFUser(userid, "fb" + userid.substring(0, 8), "Player " + userid.substring(0, 4));
-        Log.i(TAG, "Facebook linked: " + currentUser);
-        answer(callBack, currentUser);
+        YFUser user = new YFUser(userid, "fb" + userid.substring(0, 8), "Player " + userid.substring(0, 4));
+        currentUser = user;
+        Log.i(TAG, "Facebook linked: " + user);
+        post(() -> callBack.onSuccess(user));
     }
 
     public static void signOut() {
@@ -53,7 +55,7 @@ public class YFAuthAgent {
         Log.i(TAG, "onActivityResult " + requestCode + " " + resultCode);
     }
 
-    private static void answer(AuthCallBack callBack, YFUser user) {
-        new Handler(Looper.getMainLooper()).post(() -> callBack.onSuccess(user));
+    private static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 }
