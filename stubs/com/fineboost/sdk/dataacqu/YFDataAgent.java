@@ -34,6 +34,14 @@ public class YFDataAgent {
     }
 
     public static void trackUserAdd(Map<String, Object> properties) {
+        if (properties != null) {
+            for (Object value : properties.values()) {
+                if (!(value instanceof Number)) {
+                    Log.w(TAG, "userAdd refused, not a number: " + value);
+                    return;
+                }
+            }
+        }
         Log.i(TAG, "userAdd " + properties);
     }
 }

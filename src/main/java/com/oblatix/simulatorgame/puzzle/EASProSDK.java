@@ -43,9 +43,12 @@ public class EASProSDK {
             Map<String, Object> valueMap = new HashMap<String, Object>();
             while (keyIter.hasNext()) {
                 key = (String) keyIter.next();
-                // Every value is stored as its string form: the number 3 becomes "3", and a nested
-                // object becomes its JSON text.
-                value = jsonObject.getString(key);
+                // Numbers and booleans keep their type; any other value is stored as its string
+                // form, so a nested object becomes its JSON text.
+                value = jsonObject.get(key);
+                if (!(value instanceof Number || value instanceof Boolean)) {
+                    value = jsonObject.getString(key);
+                }
                 valueMap.put(key, value);
             }
             return valueMap;

@@ -92,16 +92,18 @@ public class AccountTest extends AppCase {
     }
 
     @Test
-    public void dataAgentGetsFlatStringMaps() {
+    public void dataAgentGetsFlatMapsWithNumbersKept() {
         EASProSDK.TrackEvent("level", "{\"n\":3,\"o\":{\"k\":true}}");
         EASProSDK.UserSet("{\"a\":\"b\"}");
+        EASProSDK.UserAdd("{\"coins\":5}");
         EASProSDK.UserAdd("not json");
         List<String> events = logged("YFDataAgent");
         assertTrue(events.contains("event level {n=3, o={\"k\":true}}"));
         assertTrue(events.contains("userSet {a=b}"));
+        assertTrue(events.contains("userAdd {coins=5}"));
         assertTrue(events.contains("userAdd null"));
         List<Map<String, Object>> list = EASProSDK.getlistForJson("[{\"n\":1},{\"m\":\"x\"}]");
-        assertEquals("1", list.get(0).get("n"));
+        assertEquals(1, list.get(0).get("n"));
         assertEquals("x", list.get(1).get("m"));
     }
 
