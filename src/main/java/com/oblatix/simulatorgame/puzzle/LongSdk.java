@@ -298,7 +298,7 @@ public class LongSdk
 			return;
 		
 		// On API 21 and below, the store page opens instead of the in-app review flow.
-		if(Build.VERSION.SDK_INT <= 21)
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
 		{
 			on_Rate();
 			return;
@@ -641,7 +641,7 @@ public class LongSdk
 		
 		// From API 17, getRealMetrics includes system decorations such as the navigation bar.
 		// Older versions report only the usable area.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 			pActivity.getWindowManager().getDefaultDisplay().getRealMetrics(size);
 		    
@@ -657,7 +657,7 @@ public class LongSdk
 	public static int getScreenHeight(Activity pActivity) { 
 		DisplayMetrics size = new DisplayMetrics(); 
 		
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			    pActivity.getWindowManager().getDefaultDisplay().getRealMetrics(size);
 		} else {
 			pActivity.getWindowManager().getDefaultDisplay().getMetrics(size);

@@ -374,7 +374,7 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 
 	private boolean preferES2() {
 		// Prefer OpenGL ES 2.0 for Android 5.1.1 (API 22) or older
-		if (Build.VERSION.SDK_INT <= 22) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			return true;
 		}
 		return false;
