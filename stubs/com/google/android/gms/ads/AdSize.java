@@ -14,10 +14,6 @@ public class AdSize {
         return new AdSize(Math.min(90, Math.max(50, Math.round(width * 0.15f))));
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }

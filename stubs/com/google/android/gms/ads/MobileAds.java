@@ -9,8 +9,6 @@ import android.util.Log;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.HashMap;
-
 public class MobileAds {
     static final String TAG = "AdMob";
     /** Off by default: when set (by a test only), every ad load answers failed. */
@@ -18,7 +16,7 @@ public class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         Log.i(TAG, "initialize");
-        post(() -> listener.onInitializationComplete(new InitializationStatus(new HashMap<>())));
+        post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     static void post(Runnable callback) {

@@ -156,7 +156,6 @@ public class AdmobBanner {
     public int GetBannerHeight() {
         AdSize adSize = getAdSize();
         int height = adSize.getHeightInPixels(m_Activity);
-        adSize.getHeight();
 
         return height;
     }

@@ -42,7 +42,7 @@ public class EASProSDK {
             Object value;
             Map<String, Object> valueMap = new HashMap<String, Object>();
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 // Numbers and booleans keep their type; any other value is stored as its string
                 // form, so a nested object becomes its JSON text.
                 value = jsonObject.get(key);

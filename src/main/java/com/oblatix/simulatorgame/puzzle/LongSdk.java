@@ -172,7 +172,6 @@ public class LongSdk
 		AdSize tmp = getAdSize();
 		// Pixel height of the adaptive banner for the current screen width.
 		int nHeight = tmp.getHeightInPixels(_activity);
-		tmp.getHeight();
 		return nHeight;
 	}
 	
@@ -317,7 +316,7 @@ public class LongSdk
 					{
 						// We got the ReviewInfo object
 						ReviewInfo reviewInfo = task.getResult();
-						Task<Void> flow = manager.launchReviewFlow(_activity, reviewInfo);
+						manager.launchReviewFlow(_activity, reviewInfo);
 					} 
 				});
 			}

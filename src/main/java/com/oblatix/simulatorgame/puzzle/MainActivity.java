@@ -14,7 +14,6 @@ import com.fineboost.auth.m.YFUser;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.core.plugin.InfoUpdateCallback;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ironsource.mediationsdk.IronSource;
@@ -25,7 +24,6 @@ import com.yifants.sdk.purchase.GooglePurchase;
 import com.yifants.sdk.purchase.VerifyPurchaseUtil;
 
 import java.util.List;
-import java.util.Map;
 
 public class MainActivity extends UnityPlayerActivity implements GoogleBillingUtil.OnStartSetupFinishedListener,
 		GoogleBillingUtil.OnQueryFinishedListener,
@@ -122,7 +120,6 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 		});
 
 		LongSdk._activity = this;
-		LongSdk longSdk = new LongSdk();
 		
 		InitSDK();
 		byte[] decode = Base64.decode("TCBJIFQgRSBBIFAgSyBTLiBDIE8gTQ==", Base64.DEFAULT);
@@ -167,10 +164,6 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
-				Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
-				for (String adapterClass : statusMap.keySet()) {
-					AdapterStatus status = statusMap.get(adapterClass);
-				}
 				InitAllAdsSDK();
 				LongSdk.m_bAdsLoadSuccess = true;
 			}
@@ -227,11 +220,9 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 			List<String> skuList = purchase.getSkus();
 			for (String i : skuList) {
 				if (sku.equals(i)) {
-					String id = i;
-					UnityPlayer.UnitySendMessage("GameInterface", "BuyCoinsOk_CallBack", String.valueOf(getID(id)));
-					String m_strData = LongSdk.GetVerifyPurchaseNotes();
+					UnityPlayer.UnitySendMessage("GameInterface", "BuyCoinsOk_CallBack", String.valueOf(getID(i)));
 
-					verifyPurchaseUtil.verifyPurchase(responseCode, purchase, m_strData);
+					verifyPurchaseUtil.verifyPurchase(responseCode, purchase, LongSdk.GetVerifyPurchaseNotes());
 				}
 			}
 		}
@@ -268,9 +259,7 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 	@Override
 	public void onQueryUnConsumeSuccess(int responseCode, List<GooglePurchase> list) {
 		if (list != null && !list.isEmpty()) {
-			StringBuffer stringBuffer = new StringBuffer();
 			for (GooglePurchase pro : list) {
-				stringBuffer.append(pro.getProductId() + "\n");
 				if (SKU_COIN4.equals(pro.getProductId()) || SKU_PACK2.equals(pro.getProductId())) {
 					googleBillingUtil.consumeAsync(pro.getPurchaseToken());
 				}

@@ -1,16 +1,5 @@
-// Stand-in for AdMob's initialisation status: the mediation adapters' states.
+// Stand-in for AdMob's initialisation status.
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public class InitializationStatus {
-    private final Map<String, AdapterStatus> adapterStatusMap;
-
-    public InitializationStatus(Map<String, AdapterStatus> adapterStatusMap) {
-        this.adapterStatusMap = adapterStatusMap;
-    }
-
-    public Map<String, AdapterStatus> getAdapterStatusMap() {
-        return adapterStatusMap;
-    }
 }
