@@ -112,10 +112,10 @@ public class LongSdk
 		editor.commit();
 
 		//adcolony 
-		AdColonyAppOptions AdColoyOptions = AdColonyMediationAdapter.getAppOptions();
-		AdColoyOptions.setPrivacyFrameworkRequired("GDPR", true);
+		AdColonyAppOptions adColonyOptions = AdColonyMediationAdapter.getAppOptions();
+		adColonyOptions.setPrivacyFrameworkRequired("GDPR", true);
 		// Passes the raw number as a string, for example "1" or "0".
-		AdColoyOptions.setPrivacyConsentString("GDPR", nResult + "");
+		adColonyOptions.setPrivacyConsentString("GDPR", nResult + "");
 
 		//applovin
 		AppLovinPrivacySettings.setHasUserConsent(bHasConsent, _activity);
@@ -169,9 +169,9 @@ public class LongSdk
 	}
 
 	public static int GetBannerHeight(){
-		AdSize tmp = getAdSize();
+		AdSize adSize = getAdSize();
 		// Pixel height of the adaptive banner for the current screen width.
-		int nHeight = tmp.getHeightInPixels(_activity);
+		int nHeight = adSize.getHeightInPixels(_activity);
 		return nHeight;
 	}
 	

@@ -218,9 +218,9 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 	public void onPurchaseCompleted(int responseCode, Purchase purchase) {
 		if (purchase != null) {
 			List<String> skuList = purchase.getSkus();
-			for (String i : skuList) {
-				if (sku.equals(i)) {
-					UnityPlayer.UnitySendMessage("GameInterface", "BuyCoinsOk_CallBack", String.valueOf(getID(i)));
+			for (String skuId : skuList) {
+				if (sku.equals(skuId)) {
+					UnityPlayer.UnitySendMessage("GameInterface", "BuyCoinsOk_CallBack", String.valueOf(getID(skuId)));
 
 					verifyPurchaseUtil.verifyPurchase(responseCode, purchase, LongSdk.GetVerifyPurchaseNotes());
 				}
