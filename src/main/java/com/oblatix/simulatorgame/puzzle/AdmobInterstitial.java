@@ -58,7 +58,6 @@ public class AdmobInterstitial {
         // While an ad is held, no new request is made. The reference is cleared only on dismissal
         // or a failed show.
         if (mInterstitialAd != null) return;
-        mInterstitialAd = null;
 
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(m_Activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
@@ -144,8 +143,6 @@ public class AdmobInterstitial {
             Log.d(TAG, "The interstitial ad wasn't ready yet.");
             // No ad is ready, so a load is started instead. The caller gets no callback for this
             // request.
-            mInterstitialAd = null;
-
             LoadAds();
         }
     }

@@ -55,7 +55,6 @@ public class AdmobVideo {
 
     public void LoadAds() {
         if (rewardedAd != null) return;
-        rewardedAd = null;
 
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(m_Activity, "YOUR_REWARDED_AD_UNIT_ID",

@@ -151,8 +151,7 @@ public class LongSdk
 			gdprMetaData.set("gdpr.consent", bHasConsent);
 			gdprMetaData.commit();
 
-			if (bHasConsent)
-			   Vungle.updateConsentStatus(Vungle.Consent.OPTED_IN, "1.0.0");
+			Vungle.updateConsentStatus(Vungle.Consent.OPTED_IN, "1.0.0");
 		}		
 	}
 	
@@ -415,8 +414,6 @@ public class LongSdk
 					
 					String campaignGroupName = "";
 					fbInstallReferrer = adjustAttribution.fbInstallReferrer;
-					if(fbInstallReferrer == null)
-						fbInstallReferrer = "";
 					
 					// A referrer of 10 characters or fewer is not parsed and yields "". getString
 					// throws if any of the four keys is missing, so all four must be present even
